@@ -1,0 +1,69 @@
+package com.quanevio.statusviewer.activities;
+
+import android.os.Bundle;
+import android.support.v4.app.m;
+import android.support.v7.app.c;
+import android.view.MenuItem;
+
+import com.quanevio.statusviewer.fragment.ImagesFragment;
+import com.quanevio.statusviewer.utility.StatusHelper;
+import com.delario.statusaver.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+public class GBWhatsAppActivity extends c {
+
+    private ArrayList<Object> statuses = new ArrayList<>();
+
+    // Scans the directory but adds no entries, so the returned list stays empty.
+    public static ArrayList<Object> loadStatuses(ArrayList<Object> statuses) {
+        statuses.clear();
+        File statusDir = StatusHelper.getGbWhatsAppStatusDir();
+        if (statusDir.exists() && statusDir.isDirectory()) {
+            ArrayList<File> statusDocs = new ArrayList<>(Arrays.asList(statusDir.listFiles()));
+            Collections.sort(statusDocs, org.apache.a.a.a.b.b);
+            for (File file : statusDocs) {
+                if (!StatusHelper.isImage(file.getAbsolutePath())) {
+                    StatusHelper.isVideo(file.getAbsolutePath());
+                }
+            }
+        }
+        return statuses;
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_gb_whats_app);
+        if (g() != null) {
+            g().a(true);
+        }
+        // Adds the fragment only on a first start, so recreation does not stack duplicates.
+        if (savedInstanceState == null) {
+            m fragmentManager = f();
+            ImagesFragment imagesFragment = new ImagesFragment();
+            imagesFragment.setStatuses(loadStatuses(statuses));
+            fragmentManager.a()
+                    .a(R.id.gb_whats_app_container, imagesFragment)
+                    .c();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The toolbar home button acts the same as the back button.
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,96 @@
+package com.quanevio.statusviewer.activities;
+
+import android.os.Bundle;
+import android.support.v4.app.m;
+import android.support.v7.app.c;
+import android.view.MenuItem;
+
+import com.quanevio.statusviewer.fragment.ImagesFragment;
+import com.quanevio.statusviewer.model.Status;
+import com.quanevio.statusviewer.utility.StatusHelper;
+import com.delario.statusaver.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+/**
+ * Shows the images fragment filled with statuses read from the WhatsApp status folder.
+ */
+public class WhatsAppActivity extends c {
+
+    private ArrayList<Object> statuses = new ArrayList<>();
+
+    /**
+     * Clears and refills the given list and returns it; if the folder is missing, the list comes
+     * back empty.
+     */
+    public static ArrayList<Object> loadStatuses(ArrayList<Object> statuses) {
+        statuses.clear();
+
+        File statusDir = StatusHelper.getWhatsAppStatusDir();
+
+        if (statusDir.exists() && statusDir.isDirectory()) {
+            // listFiles can return null for an unreadable directory, and Arrays.asList would then
+            // throw.
+            ArrayList<File> files = new ArrayList<>(Arrays.asList(statusDir.listFiles()));
+            Collections.sort(files, org.apache.a.a.a.b.b);
+
+            Status status;
+
+            // Files that are neither image nor video are skipped, so the list keeps only media.
+            for (File file : files) {
+
+                if (StatusHelper.isImage(file.getAbsolutePath())) {
+                    status = new Status(Status.MediaType.IMAGES, file.getAbsolutePath(), file.getName());
+                } else if (StatusHelper.isVideo(file.getAbsolutePath())) {
+                    status = new Status(Status.MediaType.VIDEOS, file.getAbsolutePath(), file.getName());
+                } else {
+                    continue;
+                }
+
+                statuses.add(status);
+            }
+        }
+
+        return statuses;
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_whats_app);
+
+        if (g() != null) {
+            g().a(true);
+        }
+
+        // After recreation the fragment manager restores the fragment, so adding it again would
+        // stack a second copy.
+        if (savedInstanceState == null) {
+            m fm = f();
+            ImagesFragment imagesFragment = new ImagesFragment();
+            imagesFragment.setStatuses(loadStatuses(statuses));
+            fm.a().a(R.id.whats_app_container, imagesFragment).c();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                onBackPressed();
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+}

@@ -1,0 +1,91 @@
+package com.quanevio.statusviewer.activities;
+
+import android.os.Bundle;
+import android.support.v4.app.m;
+import android.support.v7.app.c;
+import android.view.MenuItem;
+
+import com.quanevio.statusviewer.fragment.ImagesFragment;
+import com.quanevio.statusviewer.utility.StatusHelper;
+import com.delario.statusaver.R;
+
+import org.apache.a.a.a.b;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+public class WhatsAppBusinessActivity extends c {
+
+    private ArrayList<Object> statusList = new ArrayList<>();
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_whats_app_business);
+
+        if (g() != null){
+            g().a(true);
+        }
+
+        // Only on a fresh start. When there is saved state, this block is skipped, so no second
+        // ImagesFragment is created for the container.
+        if (savedInstanceState == null){
+            m fragmentManager = f();
+
+            ImagesFragment imagesFragment = new ImagesFragment();
+            // loadBusinessStatuses clears and refills statusList, and returns that same list
+            // object to the fragment.
+            imagesFragment.setItems(WhatsAppBusinessActivity.loadBusinessStatuses(statusList));
+
+            fragmentManager
+                    .a()
+                    .a(R.id.whats_app_business_container, imagesFragment)
+                    .c();
+        }
+    }
+
+    // Scans the WhatsApp Business status directory
+    private static ArrayList<Object> loadBusinessStatuses(ArrayList<Object> imagesList){
+
+        // The caller's list is emptied first, so it holds only this scan's results. It is also the
+        // object returned.
+        imagesList.clear();
+        File whatsAppBusinessDir = StatusHelper.getWhatsAppBusinessStatusDir();
+        // If the path is missing or is not a directory, the list comes back empty.
+        if (whatsAppBusinessDir.exists() && whatsAppBusinessDir.isDirectory()){
+
+            ArrayList<File> filesList = new ArrayList<>(Arrays.asList(whatsAppBusinessDir.listFiles()));
+            Collections.sort(filesList, b.b);
+
+            for (File file : filesList){
+
+                if (StatusHelper.isImage(file.getAbsolutePath())){
+
+                }else if (StatusHelper.isVideo(file.getAbsolutePath())){
+                }
+
+            }
+
+        }
+
+        return imagesList;
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The Up button is handled the same way as Back.
+        if (item.getItemId() == android.R.id.home){
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,37 @@
+package com.quanevio.statusviewer.utility;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+public class StatusCollector {
+
+    public static ArrayList<Object> collectStatuses(ArrayList<Object> list) {
+        list.clear();
+        // Each source directory is read only when it exists and is a directory; a missing one adds
+        // nothing.
+        File waStatusDir = StatusHelper.getWhatsAppStatusDir();
+        File gbStatusDir = StatusHelper.getGbWhatsAppStatusDir();
+        File waBusinessStatusDir = StatusHelper.getWhatsAppBusinessStatusDir();
+        ArrayList<File> files = new ArrayList<>();
+        if (waStatusDir.exists() && waStatusDir.isDirectory()) {
+            files.addAll(Arrays.asList(waStatusDir.listFiles()));
+        }
+        if (gbStatusDir.exists() && gbStatusDir.isDirectory()) {
+            files.addAll(Arrays.asList(gbStatusDir.listFiles()));
+        }
+        if (waBusinessStatusDir.exists() && waBusinessStatusDir.isDirectory()) {
+            files.addAll(Arrays.asList(waBusinessStatusDir.listFiles()));
+        }
+        Collections.sort(files, org.apache.a.a.a.b.b);
+        // Files are sorted and classified as image or video by name, but nothing is added, so the
+        // cleared list is always returned empty.
+        for (File file : files) {
+            if (StatusHelper.isImage(file.getAbsolutePath())) {
+            } else if (StatusHelper.isVideo(file.getAbsolutePath())) {
+            }
+        }
+        return list;
+    }
+}

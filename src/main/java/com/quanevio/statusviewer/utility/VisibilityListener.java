@@ -1,0 +1,10 @@
+package com.quanevio.statusviewer.utility;
+
+/**
+ * Receives paired callbacks for becoming shown and becoming hidden.
+ */
+public interface VisibilityListener {
+    void onShow();
+
+    void onHide();
+}
