@@ -1,15 +1,15 @@
 package com.quanevio.statusviewer.activities;
 
 import android.os.Bundle;
-import android.support.v4.app.m;
-import android.support.v7.app.c;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
 
 import com.quanevio.statusviewer.fragment.ImagesFragment;
 import com.quanevio.statusviewer.model.Status;
 import com.quanevio.statusviewer.utility.StatusHelper;
 import com.delario.statusaver.R;
 import com.google.ads.mediation.admob.AdMobAdapter;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.h;
 
 import java.io.File;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-public class AllUpdatesActivity extends c {
+public class AllUpdatesActivity extends AppCompatActivity {
 
     private Bundle adExtras;
     private h interstitialAd;
@@ -47,7 +47,7 @@ public class AllUpdatesActivity extends c {
 
         // The files from all three folders are sorted together as one merged list before
         // filtering.
-        Collections.sort(statusArray, org.apache.a.a.a.b.b);
+        Collections.sort(statusArray, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
         for (File file : statusArray) {
             Status status;
             // Only images and videos become entries. Any other file is skipped.
@@ -63,7 +63,7 @@ public class AllUpdatesActivity extends c {
     }
 
     private void loadAdRequest() {
-        d_2 adRequest = new d_2.a()
+        AdRequest adRequest = new AdRequest.a()
                 .a(true)
                 .a(AdMobAdapter.class, adExtras)
                 .a();
@@ -87,19 +87,19 @@ public class AllUpdatesActivity extends c {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_updates);
-        if (g() != null) {
-            g().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // The fragment is added only on a first start. After recreation the fragment manager
         // restores the existing fragment instead of adding a second one.
         if (savedInstanceState == null) {
-            m fragmentManager = f();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             ImagesFragment imagesFragment = new ImagesFragment();
-            imagesFragment.setStatuses(loadStatuses(statuses));
-            fragmentManager.a()
-                    .a(R.id.images_container, imagesFragment)
-                    .c();
+            imagesFragment.setItems(loadStatuses(statuses));
+            fragmentManager.beginTransaction()
+                    .add(R.id.images_container, imagesFragment)
+                    .commit();
         }
 
         // The extras must be built before loadAdRequest, because the request reads them.

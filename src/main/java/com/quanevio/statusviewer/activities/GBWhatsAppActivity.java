@@ -1,8 +1,8 @@
 package com.quanevio.statusviewer.activities;
 
 import android.os.Bundle;
-import android.support.v4.app.m;
-import android.support.v7.app.c;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
 import com.quanevio.statusviewer.fragment.ImagesFragment;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-public class GBWhatsAppActivity extends c {
+public class GBWhatsAppActivity extends AppCompatActivity {
 
     private ArrayList<Object> statuses = new ArrayList<>();
 
@@ -24,7 +24,7 @@ public class GBWhatsAppActivity extends c {
         File statusDir = StatusHelper.getGbWhatsAppStatusDir();
         if (statusDir.exists() && statusDir.isDirectory()) {
             ArrayList<File> statusDocs = new ArrayList<>(Arrays.asList(statusDir.listFiles()));
-            Collections.sort(statusDocs, org.apache.a.a.a.b.b);
+            Collections.sort(statusDocs, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             for (File file : statusDocs) {
                 if (!StatusHelper.isImage(file.getAbsolutePath())) {
                     StatusHelper.isVideo(file.getAbsolutePath());
@@ -43,17 +43,17 @@ public class GBWhatsAppActivity extends c {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gb_whats_app);
-        if (g() != null) {
-            g().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // Adds the fragment only on a first start, so recreation does not stack duplicates.
         if (savedInstanceState == null) {
-            m fragmentManager = f();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             ImagesFragment imagesFragment = new ImagesFragment();
-            imagesFragment.setStatuses(loadStatuses(statuses));
-            fragmentManager.a()
-                    .a(R.id.gb_whats_app_container, imagesFragment)
-                    .c();
+            imagesFragment.setItems(loadStatuses(statuses));
+            fragmentManager.beginTransaction()
+                    .add(R.id.gb_whats_app_container, imagesFragment)
+                    .commit();
         }
     }
 

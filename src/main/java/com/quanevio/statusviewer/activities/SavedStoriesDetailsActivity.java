@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.m;
-import android.support.v4.app.q;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.NavUtils;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
@@ -58,12 +58,12 @@ public class SavedStoriesDetailsActivity extends BaseStatusActivity {
     private static final class SavedStoriesTransformerHolder {
 
         /** The transformer to be used populated by {@link #SavedStoriesTransformerHolder(Class)}. */
-        final Class<? extends ViewPager.g> transformerClass;
+        final Class<? extends ViewPager.PageTransformer> transformerClass;
 
         /** The transformer's simple name, used for display. */
         final String simpleName;
 
-        SavedStoriesTransformerHolder(Class<? extends ViewPager.g> transformer) {
+        SavedStoriesTransformerHolder(Class<? extends ViewPager.PageTransformer> transformer) {
             transformerClass = transformer;
             simpleName = transformer.getSimpleName();
         }
@@ -81,7 +81,7 @@ public class SavedStoriesDetailsActivity extends BaseStatusActivity {
     private void onDeleteClick(View view) {
         deleteStatus((SavedStatus) statuses.get(currentPosition));
         Intent intent = new Intent(SavedStoriesDetailsActivity.this, SavedStoriesActivity.class);
-        x.b(SavedStoriesDetailsActivity.this, intent);
+        NavUtils.navigateUpTo(SavedStoriesDetailsActivity.this, intent);
         showInterstitialAd();
     }
 
@@ -92,7 +92,7 @@ public class SavedStoriesDetailsActivity extends BaseStatusActivity {
     private void playPage(SavedStoriesPagerAdapter p) {
         if (playbackEnabled) {
             int pos = currentPosition;
-            VisibilityListener listener = (VisibilityListener) p.a(viewPager, pos);
+            VisibilityListener listener = (VisibilityListener) p.instantiateItem(viewPager, pos);
             if (listener != null) {
                 listener.onPageShown();
             }
@@ -106,7 +106,7 @@ public class SavedStoriesDetailsActivity extends BaseStatusActivity {
     private void deleteStatus(final SavedStatus status) {
         new AsyncTask<Void, Void, Boolean>() {
             protected Boolean doInBackground(Void... voids) {
-                return StatusHelper.deleteFile(status.getPath());
+                return StatusHelper.deleteFile(status.getFilePath());
             }
 
             protected void onPreExecute() {
@@ -129,7 +129,7 @@ public class SavedStoriesDetailsActivity extends BaseStatusActivity {
 
     private void onShareClick(View view) {
         SavedStatus status = (SavedStatus) statuses.get(currentPosition);
-        String path = status.getPath();
+        String path = status.getFilePath();
          StatusHelper.shareFile(this, path);
     }
 
@@ -198,9 +198,9 @@ public class SavedStoriesDetailsActivity extends BaseStatusActivity {
             savedType = getIntent().getIntExtra("saved", 5);
         }
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a("");
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         viewPager = (ViewPager) findViewById(R.id.pagerStatus);
         final FloatingActionButton deleteButton = (FloatingActionButton) findViewById(R.id.action_delete);
@@ -210,49 +210,49 @@ public class SavedStoriesDetailsActivity extends BaseStatusActivity {
             // Reading the entry up front makes a bad position fail here, before the adapter and
             // listeners are set up.
             statuses.get(currentPosition);
-            if (((SavedStatus) statuses.get(currentPosition)).getType() != 2){
+            if (((SavedStatus) statuses.get(currentPosition)).getFileType() != 2){
                 playbackEnabled = false;
             }
-            final SavedStoriesPagerAdapter pagerAdapter = new SavedStoriesPagerAdapter(f());
+            final SavedStoriesPagerAdapter pagerAdapter = new SavedStoriesPagerAdapter(getSupportFragmentManager());
             viewPager.setAdapter(pagerAdapter);
             viewPager.setCurrentItem(currentPosition);
             // Posting defers playback until the pager has attached its first fragments.
             viewPager.post(() -> playPage(pagerAdapter));
             try {
-                viewPager.a(true, // reverse drawing order
+                viewPager.setPageTransformer(true, // reverse drawing order
                         new SavedStoriesTransformerHolder(RotatePageTransformer.class).transformerClass.newInstance());
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            viewPager.a(new ViewPager.f() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int state) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
 
                 @Override
-                public void a(int position, float positionOffset, int positionOffsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 // Shows the new page and hides only its direct neighbours; the range checks keep
                 // position+1 and position-1 inside the list.
                 @Override
-                public void b(int position) {
+                public void onPageSelected(int position) {
                     currentPosition = position;
-                    VisibilityListener listener = (VisibilityListener) pagerAdapter.a(viewPager,
+                    VisibilityListener listener = (VisibilityListener) pagerAdapter.instantiateItem(viewPager,
                             position);
                     if (listener != null) {
                         listener.onPageShown();
                     }
                     if (viewPager.getCurrentItem() < statuses.size() - 1) {
-                        listener = (VisibilityListener) pagerAdapter.a(viewPager, position + 1);
+                        listener = (VisibilityListener) pagerAdapter.instantiateItem(viewPager, position + 1);
                         if (listener != null) {
                             listener.onPageHidden();
                         }
                     }
                     if (viewPager.getCurrentItem() > 0) {
-                        listener = (VisibilityListener) pagerAdapter.a(viewPager, position - 1);
+                        listener = (VisibilityListener) pagerAdapter.instantiateItem(viewPager, position - 1);
                         if (listener != null) {
                             listener.onPageHidden();
                         }
@@ -271,14 +271,14 @@ public class SavedStoriesDetailsActivity extends BaseStatusActivity {
         deleteButton.setOnClickListener(view -> onDeleteClick(view));
     }
 
-    private class SavedStoriesPagerAdapter extends q {
+    private class SavedStoriesPagerAdapter extends FragmentStatePagerAdapter {
 
-        SavedStoriesPagerAdapter(m fragmentManager) {
+        SavedStoriesPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public android.support.v4.app.h getItem(int position) {
+        public android.support.v4.app.Fragment getItem(int position) {
             return SavedStatusFragment.newInstance((SavedStatus) statuses.get(position));
         }
 

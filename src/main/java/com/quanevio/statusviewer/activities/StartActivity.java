@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
@@ -18,7 +18,7 @@ import com.google.android.gms.ads.h;
 /**
  * Entry screen; asks for storage write permission and then opens the status list.
  */
-public class StartActivity extends c {
+public class StartActivity extends AppCompatActivity {
     private Intent launchIntent;
     private h interstitialAd;
 
@@ -31,7 +31,7 @@ public class StartActivity extends c {
     private void startIfPermitted() {
 
         // This local shadows the field; the field only records what checkPermissions returned.
-        boolean permissionGranted = android.support.v4.app.a.b(this,
+        boolean permissionGranted = android.support.v4.app.ActivityCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                 PackageManager.PERMISSION_GRANTED;
         if(!permissionGranted) {
@@ -60,7 +60,7 @@ public class StartActivity extends c {
             return true;
         }
         for (String permission : permissions) {
-            if (android.support.v4.app.a.b(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.app.ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(context,"No",Toast.LENGTH_SHORT).show();
             }
         }

@@ -3,10 +3,10 @@ package com.quanevio.statusviewer.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.m;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -21,7 +21,7 @@ import com.google.android.gms.ads.h;
 /**
  * Main screen with an images tab and a videos tab, plus menu entries for rating and saved stories.
  */
-public class StatusActivity extends c {
+public class StatusActivity extends AppCompatActivity {
 
     /**
      * Provides the fragments for each of the tabs.
@@ -55,11 +55,11 @@ public class StatusActivity extends c {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_alternate);
         final Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         final TabLayout tabLayout = findViewById(R.id.tabs);
 
-        pagerAdapter = new StatusPagerAdapter(f());
+        pagerAdapter = new StatusPagerAdapter(getSupportFragmentManager());
         viewPager = findViewById(R.id.viewpager);
         // The tabs take their titles from the adapter's getPageTitle.
         tabLayout.setupWithViewPager(viewPager);
@@ -100,9 +100,9 @@ public class StatusActivity extends c {
      * A pager adapter that returns a fragment corresponding to
      * one of the tabs.
      */
-    public class StatusPagerAdapter extends q {
+    public class StatusPagerAdapter extends FragmentStatePagerAdapter {
 
-        public StatusPagerAdapter(m fm) {
+        public StatusPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -110,7 +110,7 @@ public class StatusActivity extends c {
          * Positions match getCount: 0 gives images, 1 gives videos, and anything else gives null.
          */
         @Override
-        public android.support.v4.app.h getItem(int position) {
+        public android.support.v4.app.Fragment getItem(int position) {
             // getItem is called to instantiate the fragment for the given page.
             if (position == 0) {
                 return ImagesFragment.newInstance();

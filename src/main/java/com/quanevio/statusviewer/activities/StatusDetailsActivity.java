@@ -5,9 +5,9 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.h;
-import android.support.v4.app.m;
-import android.support.v4.app.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
@@ -52,12 +52,12 @@ public class StatusDetailsActivity extends BaseStatusActivity {
     private static final class StatusDetailsTransformerHolder {
 
         /** The transformer to be used populated by {@link #StatusDetailsTransformerHolder(Class)}. */
-        final Class<? extends ViewPager.g> transformerClass;
+        final Class<? extends ViewPager.PageTransformer> transformerClass;
 
         /** The transformer's simple name, used for display. */
         final String simpleName;
 
-        public StatusDetailsTransformerHolder(Class<? extends ViewPager.g> transformer) {
+        public StatusDetailsTransformerHolder(Class<? extends ViewPager.PageTransformer> transformer) {
             transformerClass = transformer;
             simpleName = transformer.getSimpleName();
         }
@@ -71,7 +71,7 @@ public class StatusDetailsActivity extends BaseStatusActivity {
 
     private void onShareClick(View view) {
         Status status = (Status) statuses.get(currentPosition);
-        String path = status.getPath();
+        String path = status.getFilePath();
         StatusHelper.shareFile(this, path);
     }
 
@@ -81,7 +81,7 @@ public class StatusDetailsActivity extends BaseStatusActivity {
     private void playPage(StatusDetailsPagerAdapter p) {
         if (playbackEnabled) {
             int pos = currentPosition;
-            VisibilityListener listener = (VisibilityListener) p.a(viewPager, pos);
+            VisibilityListener listener = (VisibilityListener) p.instantiateItem(viewPager, pos);
             if (listener != null) {
                 listener.onPageShown();
             }
@@ -93,7 +93,7 @@ public class StatusDetailsActivity extends BaseStatusActivity {
         Log.d("myFilName",status.toString());
         // A file with the same name already in the target folder counts as downloaded, so no copy
         // is made.
-        if(StatusHelper.existsInViewStatusDir(status.getName())){
+        if(StatusHelper.existsInViewStatusDir(status.getFileName())){
             StatusHelper.showToast(getApplicationContext(),"Already downloaded");
         }
         else {
@@ -102,7 +102,7 @@ public class StatusDetailsActivity extends BaseStatusActivity {
             new AsyncTask<Void,Void,Boolean>(){
 
                 protected Boolean doInBackground(Void... voids) {
-                    return StatusHelper.copyToViewStatusDir(status.getPath());
+                    return StatusHelper.copyToViewStatusDir(status.getFilePath());
                 }
 
                 protected void onPreExecute() {
@@ -176,9 +176,9 @@ public class StatusDetailsActivity extends BaseStatusActivity {
             statusType = getIntent().getIntExtra("status", 6);
         }
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a("");
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         viewPager = findViewById(R.id.pagerStatus);
         final FloatingActionButton downloadButton = findViewById(R.id.fab_action_download);
@@ -215,16 +215,16 @@ public class StatusDetailsActivity extends BaseStatusActivity {
             // Reading the entry up front makes a bad position fail before the pager is set up.
             statuses.get(currentPosition);
             // Playback starts only when the first page shown is a video.
-            if (((Status) statuses.get(currentPosition)).getMediaType() != Status.MediaType.VIDEOS){
+            if (((Status) statuses.get(currentPosition)).getFileType() != Status.MediaType.VIDEOS){
                 playbackEnabled = false;
             }
-            final StatusDetailsPagerAdapter pagerAdapter = new StatusDetailsPagerAdapter(f());
+            final StatusDetailsPagerAdapter pagerAdapter = new StatusDetailsPagerAdapter(getSupportFragmentManager());
             viewPager.setAdapter(pagerAdapter);
             viewPager.setCurrentItem(currentPosition);
             // Posting defers playback until the pager has attached its first fragments.
             viewPager.post(() -> playPage(pagerAdapter));
             try {
-                viewPager.a(true, // reverse drawing order
+                viewPager.setPageTransformer(true, // reverse drawing order
                         new StatusDetailsTransformerHolder(RotatePageTransformer.class).transformerClass.newInstance());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -232,32 +232,32 @@ public class StatusDetailsActivity extends BaseStatusActivity {
             // Buttons are wired only when the list and position passed the check above.
             downloadButton.setOnClickListener(view -> onDownloadClick(view));
             shareButton.setOnClickListener(view -> onShareClick(view));
-            viewPager.a(new ViewPager.f() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int state){
+                public void onPageScrollStateChanged(int state){
 
                 }
                 @Override
-                public void a(int position, float positionOffset, int PositionOffsetPixels){
+                public void onPageScrolled(int position, float positionOffset, int PositionOffsetPixels){
 
                 }
                 // Shows the new page and hides only its direct neighbours; the range checks keep
                 // the neighbour index inside the list.
                 @Override
-                public void b(int position){
+                public void onPageSelected(int position){
                     currentPosition = position;
-                    VisibilityListener listener = (VisibilityListener) pagerAdapter.a(viewPager, position);
+                    VisibilityListener listener = (VisibilityListener) pagerAdapter.instantiateItem(viewPager, position);
                     if (listener != null) {
                         listener.onPageShown();
                     }
                     if (viewPager.getCurrentItem() < statuses.size() - 1) {
-                        listener = (VisibilityListener) pagerAdapter.a(viewPager, position + 1);
+                        listener = (VisibilityListener) pagerAdapter.instantiateItem(viewPager, position + 1);
                         if (listener != null) {
                             listener.onPageHidden();
                         }
                     }
                     if (viewPager.getCurrentItem() > 0) {
-                        listener = (VisibilityListener) pagerAdapter.a(viewPager, position - 1);
+                        listener = (VisibilityListener) pagerAdapter.instantiateItem(viewPager, position - 1);
                         if (listener != null) {
                             listener.onPageHidden();
                         }
@@ -271,14 +271,14 @@ public class StatusDetailsActivity extends BaseStatusActivity {
         }
     }
 
-    private class StatusDetailsPagerAdapter extends q {
+    private class StatusDetailsPagerAdapter extends FragmentStatePagerAdapter {
 
-        StatusDetailsPagerAdapter(m fm) {
+        StatusDetailsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public h getItem(int position) {
+        public Fragment getItem(int position) {
             // Each page gets a new fragment built from the status at that position.
             return StatusDetailsFragment.newInstance((Status) statuses.get(position));
         }

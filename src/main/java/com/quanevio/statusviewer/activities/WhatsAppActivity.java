@@ -1,8 +1,8 @@
 package com.quanevio.statusviewer.activities;
 
 import android.os.Bundle;
-import android.support.v4.app.m;
-import android.support.v7.app.c;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
 import com.quanevio.statusviewer.fragment.ImagesFragment;
@@ -18,7 +18,7 @@ import java.util.Collections;
 /**
  * Shows the images fragment filled with statuses read from the WhatsApp status folder.
  */
-public class WhatsAppActivity extends c {
+public class WhatsAppActivity extends AppCompatActivity {
 
     private ArrayList<Object> statuses = new ArrayList<>();
 
@@ -35,7 +35,7 @@ public class WhatsAppActivity extends c {
             // listFiles can return null for an unreadable directory, and Arrays.asList would then
             // throw.
             ArrayList<File> files = new ArrayList<>(Arrays.asList(statusDir.listFiles()));
-            Collections.sort(files, org.apache.a.a.a.b.b);
+            Collections.sort(files, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
 
             Status status;
 
@@ -68,17 +68,17 @@ public class WhatsAppActivity extends c {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_whats_app);
 
-        if (g() != null) {
-            g().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // After recreation the fragment manager restores the fragment, so adding it again would
         // stack a second copy.
         if (savedInstanceState == null) {
-            m fm = f();
+            FragmentManager fm = getSupportFragmentManager();
             ImagesFragment imagesFragment = new ImagesFragment();
-            imagesFragment.setStatuses(loadStatuses(statuses));
-            fm.a().a(R.id.whats_app_container, imagesFragment).c();
+            imagesFragment.setItems(loadStatuses(statuses));
+            fm.beginTransaction().add(R.id.whats_app_container, imagesFragment).commit();
         }
     }
 

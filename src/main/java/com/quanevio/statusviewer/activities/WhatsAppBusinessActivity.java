@@ -1,22 +1,22 @@
 package com.quanevio.statusviewer.activities;
 
 import android.os.Bundle;
-import android.support.v4.app.m;
-import android.support.v7.app.c;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
 import com.quanevio.statusviewer.fragment.ImagesFragment;
 import com.quanevio.statusviewer.utility.StatusHelper;
 import com.delario.statusaver.R;
 
-import org.apache.a.a.a.b;
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-public class WhatsAppBusinessActivity extends c {
+public class WhatsAppBusinessActivity extends AppCompatActivity {
 
     private ArrayList<Object> statusList = new ArrayList<>();
 
@@ -30,14 +30,14 @@ public class WhatsAppBusinessActivity extends c {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_whats_app_business);
 
-        if (g() != null){
-            g().a(true);
+        if (getSupportActionBar() != null){
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Only on a fresh start. When there is saved state, this block is skipped, so no second
         // ImagesFragment is created for the container.
         if (savedInstanceState == null){
-            m fragmentManager = f();
+            FragmentManager fragmentManager = getSupportFragmentManager();
 
             ImagesFragment imagesFragment = new ImagesFragment();
             // loadBusinessStatuses clears and refills statusList, and returns that same list
@@ -45,9 +45,9 @@ public class WhatsAppBusinessActivity extends c {
             imagesFragment.setItems(WhatsAppBusinessActivity.loadBusinessStatuses(statusList));
 
             fragmentManager
-                    .a()
-                    .a(R.id.whats_app_business_container, imagesFragment)
-                    .c();
+                    .beginTransaction()
+                    .add(R.id.whats_app_business_container, imagesFragment)
+                    .commit();
         }
     }
 
@@ -62,7 +62,7 @@ public class WhatsAppBusinessActivity extends c {
         if (whatsAppBusinessDir.exists() && whatsAppBusinessDir.isDirectory()){
 
             ArrayList<File> filesList = new ArrayList<>(Arrays.asList(whatsAppBusinessDir.listFiles()));
-            Collections.sort(filesList, b.b);
+            Collections.sort(filesList, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
 
             for (File file : filesList){
 

@@ -12,7 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.quanevio.statusviewer.activities.SavedStoriesDetailsActivity;
 import com.quanevio.statusviewer.model.SavedStatus;
 import com.quanevio.statusviewer.utility.ResultCallback;
@@ -26,7 +27,7 @@ import java.util.ArrayList;
  * Adapter for saved statuses. It supports opening an item, selecting it with a long press, and
  * deleting it through the selected marker.
  */
-public class SavedStoriesAdapter extends RecyclerView.a<SavedStoriesAdapter.SavedStoryViewHolder> {
+public class SavedStoriesAdapter extends RecyclerView.Adapter<SavedStoriesAdapter.SavedStoryViewHolder> {
 
     private Context context;
     private ArrayList<SavedStatus> items;
@@ -64,7 +65,7 @@ public class SavedStoriesAdapter extends RecyclerView.a<SavedStoriesAdapter.Save
 
             @Override
             protected Boolean doInBackground(Void... voids) {
-                return StatusHelper.deleteFile(savedStatus.getPath());
+                return StatusHelper.deleteFile(savedStatus.getFilePath());
             }
 
 
@@ -77,7 +78,7 @@ public class SavedStoriesAdapter extends RecyclerView.a<SavedStoriesAdapter.Save
                     // leaves the entry visible.
                     items.remove(savedStatus);
 
-                    f();
+                    notifyDataSetChanged();
                 } else {
                     Toast.makeText(context, "Failed to delete", Toast.LENGTH_SHORT).show();
                 }
@@ -92,25 +93,25 @@ public class SavedStoriesAdapter extends RecyclerView.a<SavedStoriesAdapter.Save
     private void onDeleteClicked(final SavedStatus item, View v) {
         deleteStatus(item);
         // The selection is cleared at once, before the background delete finishes.
-        item.setSelected(false);
+        item.setFlagged(false);
     }
 
 
     private boolean toggleSelection(final SavedStatus savedStatus, int pos, View v) {
         // Flips the selection. Returning true consumes the long press, so a normal click does not
         // also fire.
-        savedStatus.setSelected(!items.get(pos).isSelected());
+        savedStatus.setFlagged(!items.get(pos).isFlagged());
         return true;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list gives a count of zero.
         return items == null ? 0 : items.size();
     }
 
     @Override
-    public SavedStoryViewHolder b(ViewGroup parent, int viewType) {
+    public SavedStoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
@@ -119,7 +120,7 @@ public class SavedStoriesAdapter extends RecyclerView.a<SavedStoriesAdapter.Save
     }
 
     @Override
-    public void a(SavedStoryViewHolder holder, int position) {
+    public void onBindViewHolder(SavedStoryViewHolder holder, int position) {
         bindHolder(holder, position);
     }
 
@@ -127,20 +128,20 @@ public class SavedStoriesAdapter extends RecyclerView.a<SavedStoriesAdapter.Save
     public void bindHolder(SavedStoryViewHolder holder, int position) {
         final SavedStatus model = items.get(position);
 
-        if (model.getType() == 2) {
+        if (model.getFileType() == 2) {
             holder.videoIcon.setVisibility(View.VISIBLE);
         } else {
             holder.videoIcon.setVisibility(View.GONE);
         }
         // The marker is only ever made visible here. A recycled holder keeps it shown after a
         // selected item has been bound to it.
-        if (model.isSelected()) {
+        if (model.isFlagged()) {
             holder.selectedIcon.setVisibility(View.VISIBLE);
         }
 
-        e_2.b(context).a(Uri.fromFile(new File(model.getPath())))
-                .a()
-                .a(holder.thumbnail);
+        Glide.with(context).load(Uri.fromFile(new File(model.getFilePath())))
+                .apply(RequestOptions.centerCropTransform())
+                .into(holder.thumbnail);
 
 
         holder.thumbnail.setBackgroundResource(StatusHelper.getSelectableItemBackground(context));
@@ -152,7 +153,7 @@ public class SavedStoriesAdapter extends RecyclerView.a<SavedStoriesAdapter.Save
 
     }
 
-    static class SavedStoryViewHolder extends RecyclerView.x {
+    static class SavedStoryViewHolder extends RecyclerView.ViewHolder {
         final ImageView thumbnail;
         final ImageView videoIcon;
         final ImageView selectedIcon;

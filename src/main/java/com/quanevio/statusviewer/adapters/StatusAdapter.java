@@ -9,7 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.quanevio.statusviewer.activities.StatusDetailsActivity;
 import com.quanevio.statusviewer.model.Status;
 import com.delario.statusaver.R;
@@ -23,7 +24,7 @@ import java.util.ArrayList;
  * Adapter for the status grid. It holds the caller's list by reference, so changes the caller
  * makes to that list show up here.
  */
-public class StatusAdapter extends RecyclerView.a<StatusAdapter.StatusViewHolder> {
+public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusViewHolder> {
     private boolean enabled = false;
     private Context context;
     private ArrayList<Object> items;
@@ -47,13 +48,13 @@ public class StatusAdapter extends RecyclerView.a<StatusAdapter.StatusViewHolder
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty, so the grid shows nothing.
         return items == null ? 0 : items.size();
     }
 
     @Override
-    public StatusViewHolder b(ViewGroup parent, int viewType) {
+    public StatusViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
@@ -62,7 +63,7 @@ public class StatusAdapter extends RecyclerView.a<StatusAdapter.StatusViewHolder
     }
 
     @Override
-    public void a(StatusViewHolder holder, int position) {
+    public void onBindViewHolder(StatusViewHolder holder, int position) {
         bindHolder(holder, position);
     }
 
@@ -72,23 +73,23 @@ public class StatusAdapter extends RecyclerView.a<StatusAdapter.StatusViewHolder
 
         // Type 2 shows the video marker. Both branches set visibility because a recycled holder
         // keeps whatever state it had before.
-        if (model.getType() == 2) {
+        if (model.getFileType() == Status.MediaType.VIDEOS) {
             holder.videoIcon.setVisibility(View.VISIBLE);
         } else {
             holder.videoIcon.setVisibility(View.GONE);
         }
 
-        e_2.b(context)
-                .a(Uri.fromFile(new File(model.getPath())))
-                .a()
-                .a(holder.circularImage);
+        Glide.with(context)
+                .load(Uri.fromFile(new File(model.getFilePath())))
+                .apply(RequestOptions.centerCropTransform())
+                .into(holder.circularImage);
 
         // The position is captured when the item is bound. After inserts or removals without a
         // rebind, a click can open the wrong index.
         holder.circularImage.setOnClickListener(v -> openStatusDetails(position, v));
     }
 
-    static class StatusViewHolder extends RecyclerView.x {
+    static class StatusViewHolder extends RecyclerView.ViewHolder {
         final ImageView videoIcon;
         CircleImageView circularImage;
 

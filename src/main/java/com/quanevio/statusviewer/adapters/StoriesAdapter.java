@@ -9,7 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.quanevio.statusviewer.activities.StatusDetailsActivity;
 import com.quanevio.statusviewer.model.Status;
 import com.delario.statusaver.R;
@@ -21,7 +22,7 @@ import java.util.ArrayList;
  * Adapter for the stories list. The video marker depends on the adapter-wide mediaType, not on
  * each item.
  */
-public class StoriesAdapter extends RecyclerView.a<StoriesAdapter.StoriesViewHolder> {
+public class StoriesAdapter extends RecyclerView.Adapter<StoriesAdapter.StoriesViewHolder> {
 
     private Context context;
     private ArrayList<Object> items;
@@ -47,13 +48,13 @@ public class StoriesAdapter extends RecyclerView.a<StoriesAdapter.StoriesViewHol
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list gives a count of zero.
         return items == null ? 0 : items.size();
     }
 
     @Override
-    public StoriesViewHolder b(ViewGroup parent, int viewType) {
+    public StoriesViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
@@ -62,7 +63,7 @@ public class StoriesAdapter extends RecyclerView.a<StoriesAdapter.StoriesViewHol
     }
 
     @Override
-    public void a(StoriesViewHolder holder, int position) {
+    public void onBindViewHolder(StoriesViewHolder holder, int position) {
         bindHolder(holder, position);
     }
 
@@ -80,16 +81,16 @@ public class StoriesAdapter extends RecyclerView.a<StoriesAdapter.StoriesViewHol
         }
 
 
-        e_2.b(context)
-                .a(Uri.fromFile(new File(model.getPath())))
-                .a()
-                .a(holder.thumbnail);
+        Glide.with(context)
+                .load(Uri.fromFile(new File(model.getFilePath())))
+                .apply(RequestOptions.centerCropTransform())
+                .into(holder.thumbnail);
 
         // The captured position is only valid until the list changes without a rebind.
         holder.thumbnail.setOnClickListener(v -> openStatusDetails(position, v));
     }
 
-    class StoriesViewHolder extends RecyclerView.x implements View.OnClickListener {
+    class StoriesViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         final ImageView thumbnail;
         final ImageView videoIcon;
 
@@ -104,7 +105,7 @@ public class StoriesAdapter extends RecyclerView.a<StoriesAdapter.StoriesViewHol
 
         @Override
         public void onClick(View v) {
-            e();
+            getAdapterPosition();
         }
     }
 }

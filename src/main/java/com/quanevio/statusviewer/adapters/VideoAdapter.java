@@ -9,7 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.quanevio.statusviewer.activities.StatusDetailsActivity;
 import com.quanevio.statusviewer.model.Status;
 import com.delario.statusaver.R;
@@ -20,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Adapter for the video grid. Every item gets a thumbnail and a tap opens the details screen.
  */
-public class VideoAdapter extends RecyclerView.a<VideoAdapter.VideoViewHolder> {
+public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHolder> {
 
     private Context context;
     private ArrayList<Object> items;
@@ -43,13 +44,13 @@ public class VideoAdapter extends RecyclerView.a<VideoAdapter.VideoViewHolder> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list gives a count of zero.
         return items == null ? 0 : items.size();
     }
 
     @Override
-    public VideoViewHolder b(ViewGroup parent, int viewType) {
+    public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
@@ -58,7 +59,7 @@ public class VideoAdapter extends RecyclerView.a<VideoAdapter.VideoViewHolder> {
     }
 
     @Override
-    public void a(VideoViewHolder holder, int position) {
+    public void onBindViewHolder(VideoViewHolder holder, int position) {
         bindHolder(holder, position);
     }
 
@@ -66,16 +67,16 @@ public class VideoAdapter extends RecyclerView.a<VideoAdapter.VideoViewHolder> {
         // Entries must be Status objects, or this cast throws.
         final Status model = (Status) items.get(position);
 
-        e_2.b(context)
-                .a(Uri.fromFile(new File(model.getPath())))
-                .a()
-                .a(holder.thumbnail);
+        Glide.with(context)
+                .load(Uri.fromFile(new File(model.getFilePath())))
+                .apply(RequestOptions.centerCropTransform())
+                .into(holder.thumbnail);
 
         // The position is bound once. It becomes stale if the list changes without a rebind.
         holder.thumbnail.setOnClickListener(v -> openStatusDetails(position, v));
     }
 
-    class VideoViewHolder extends RecyclerView.x {
+    class VideoViewHolder extends RecyclerView.ViewHolder {
         final ImageView thumbnail;
 
         public VideoViewHolder(View itemView) {

@@ -1,8 +1,8 @@
 package com.quanevio.statusviewer.fragment;
 
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 
-public class BaseFragment extends h {
+public class BaseFragment extends Fragment {
 
     public BaseFragment(){
     }

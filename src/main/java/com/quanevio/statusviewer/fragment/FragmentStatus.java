@@ -17,7 +17,7 @@ import com.quanevio.statusviewer.utility.DualSpacingDecoration;
 import com.quanevio.statusviewer.utility.StatusHelper;
 import com.delario.statusaver.R;
 
-import org.apache.a.a.a.b;
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -75,7 +75,7 @@ public class FragmentStatus extends BaseFragment {
 
         // The three sources are merged before a single sort, so the order spans all directories
         // rather than each one separately.
-        Collections.sort(files, b.b);
+        Collections.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
 
         for (File file : files){
             if (StatusHelper.isImage(file.getAbsolutePath())){
@@ -90,17 +90,17 @@ public class FragmentStatus extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        e(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_fragment_start, container, false);
 
-        int spacing = p().getDimensionPixelSize(R.dimen.spacing);
-        int leftSpacing = p().getDimensionPixelSize(R.dimen.leftSpacing);
+        int spacing = getResources().getDimensionPixelSize(R.dimen.spacing);
+        int leftSpacing = getResources().getDimensionPixelSize(R.dimen.leftSpacing);
 
         recyclerView = view.findViewById(R.id.recyclerViewStatus);
         refreshLayout = view.findViewById(R.id.swipeToRefresh);
@@ -108,11 +108,11 @@ public class FragmentStatus extends BaseFragment {
 
         // loadStatuses fills the statuses field in place, so the adapter and the empty check below
         // both see that list.
-        adapter = new StatusAdapter(m(), loadStatuses(statuses));
-        LinearLayoutManager manager = new LinearLayoutManager(o(), LinearLayoutManager.HORIZONTAL, false);
+        adapter = new StatusAdapter(getActivity(), loadStatuses(statuses));
+        LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new DualSpacingDecoration(spacing, leftSpacing));
+        recyclerView.addItemDecoration(new DualSpacingDecoration(spacing, leftSpacing));
 
         // The empty view is decided only here, when the view is built.
         if (statuses.size() == 0){
@@ -132,11 +132,11 @@ public class FragmentStatus extends BaseFragment {
      */
     private void refresh(){
         refreshLayout.setRefreshing(true);
-        adapter = new StatusAdapter(m(), statuses);
-        LinearLayoutManager manager = new LinearLayoutManager(o(), LinearLayoutManager.HORIZONTAL, false);
+        adapter = new StatusAdapter(getActivity(), statuses);
+        LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
-        adapter.f();
+        adapter.notifyDataSetChanged();
         refreshLayout.setRefreshing(false);
 
         new LoadStatusTask().execute();
@@ -162,10 +162,10 @@ public class FragmentStatus extends BaseFragment {
         }
     }
 
-    class RefreshListener implements SwipeRefreshLayout.b{
+    class RefreshListener implements SwipeRefreshLayout.OnRefreshListener{
 
         @Override
-        public void a() {
+        public void onRefresh() {
             refresh();
         }
 
@@ -188,7 +188,7 @@ public class FragmentStatus extends BaseFragment {
             super.onPostExecute(aVoid);
             // onPostExecute runs on the main thread, so touching the adapter and refresh indicator
             // is allowed here.
-            adapter.f();
+            adapter.notifyDataSetChanged();
             refreshLayout.setRefreshing(false);
         }
     }

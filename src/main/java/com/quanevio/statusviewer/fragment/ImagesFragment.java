@@ -3,7 +3,7 @@ package com.quanevio.statusviewer.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -12,17 +12,17 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.quanevio.statusviewer.adapters.StoriesAdapter;
-import com.quanevio.statusviewer.models.Status;
+import com.quanevio.statusviewer.model.Status;
 import com.quanevio.statusviewer.utility.EdgeSpacingDecoration;
 import com.quanevio.statusviewer.utility.GridUtils;
 import com.quanevio.statusviewer.utility.StatusCollector;
 import com.quanevio.statusviewer.utility.StatusHelper;
 import com.delario.statusaver.R;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
-import org.apache.a.a.a.b;
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.Collections;
 /**
  * Grid of image statuses with a banner ad and an empty-state view.
  */
-public class ImagesFragment extends h {
+public class ImagesFragment extends Fragment {
 
     /**
      * Static, so it is shared across instances and reassigned by every loadImages call.
@@ -72,7 +72,7 @@ public class ImagesFragment extends h {
             newItems.addAll(Arrays.asList(businessDir.listFiles()));
         }
 
-        Collections.sort(newItems, b.b);
+        Collections.sort(newItems, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
 
         for (File file : newItems) {
 
@@ -89,28 +89,28 @@ public class ImagesFragment extends h {
         Bundle args = new Bundle();
 
         ImagesFragment fragment = new ImagesFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
 
-        // items is replaced by the StatusCollector list here, but a(Bundle) later clears and
+        // items is replaced by the StatusCollector list here, but onCreate(Bundle) later clears and
         // refills that same list through loadImages.
         fragment.setItems(StatusCollector.collectStatuses(fragment.pendingItems));
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_images, container, false);
         ConstraintLayout emptyView = view.findViewById(R.id.layoutEmptyView);
         RecyclerView recyclerView = view.findViewById(R.id.rvStatusImages);
 
         final AdView adView = view.findViewById(R.id.adView);
-        d_2 adRequest = new d_2.a().a();
+        AdRequest adRequest = new AdRequest.a().a();
 
         adView.a(adRequest);
 
         // Load Banner
-        adView.setAdListener(new b_2() {
+        adView.setAdListener(new AdListener() {
             @Override
             public void a() {
                 adView.setVisibility(View.VISIBLE);
@@ -133,18 +133,18 @@ public class ImagesFragment extends h {
             }
         });
 
-        StoriesAdapter adapter = new StoriesAdapter(m(), items);
-        // columnCount is set in a(Bundle), which must run first. Left at 0, GridLayoutManager
+        StoriesAdapter adapter = new StoriesAdapter(getActivity(), items);
+        // columnCount is set in onCreate(Bundle), which must run first. Left at 0, GridLayoutManager
         // rejects the span count.
-        GridLayoutManager layoutManager = new GridLayoutManager(m(), columnCount);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), columnCount);
 
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new EdgeSpacingDecoration(spacing));
+        recyclerView.addItemDecoration(new EdgeSpacingDecoration(spacing));
         recyclerView.setAdapter(adapter);
 
         if (items.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
-            // context is assigned in a(Bundle). The toast depends on it being set.
+            // context is assigned in onCreate(Bundle). The toast depends on it being set.
             Toast.makeText(context, "Nothing to show", Toast.LENGTH_SHORT).show();
         } else {
             emptyView.setVisibility(View.GONE);
@@ -155,11 +155,11 @@ public class ImagesFragment extends h {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        context = m();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
 
-        spacing = p().getDimensionPixelSize(R.dimen.spacing);
+        spacing = getResources().getDimensionPixelSize(R.dimen.spacing);
         columnCount = GridUtils.getColumnCount(context);
 
         // Refills items in place, discarding whatever setItems supplied.
@@ -171,7 +171,7 @@ public class ImagesFragment extends h {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -9,10 +9,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
-import com.a.a.d.b.b_2;
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.quanevio.statusviewer.activities.SavedStoriesDetailsActivity;
-import com.quanevio.statusviewer.models.SavedStatus;
+import com.quanevio.statusviewer.model.SavedStatus;
 import com.quanevio.statusviewer.utility.VisibilityListener;
 import com.delario.statusaver.R;
 
@@ -40,20 +41,20 @@ public class SavedStatusFragment extends BaseFragment implements VisibilityListe
         Bundle args = new Bundle();
         args.putSerializable(modelKey, savedStatus);
         SavedStatusFragment fragment = new SavedStatusFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_status_fragment_status_details, container, false);
 
-        Bundle bundle = k();
+        Bundle bundle = getArguments();
         // A Bundle without modelKey yields null here, and that case is handled below.
         model =  (SavedStatus) bundle.getSerializable(modelKey);
         imageView = view.findViewById(R.id.imgStatus);
@@ -72,14 +73,14 @@ public class SavedStatusFragment extends BaseFragment implements VisibilityListe
             // file type 1 is an image, anything else is played as video
             if (model.getFileType() == 1) {
                 imageView.setVisibility(View.VISIBLE);
-                e_2
-                        .a(o())
-                        .a(Uri.fromFile(new File(model.getFilePath())))
-                        .a(b_2.NONE)
-                        .a(imageView);
+                Glide
+                        .with(getContext())
+                        .load(Uri.fromFile(new File(model.getFilePath())))
+                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
+                        .into(imageView);
 
             } else {
-                // No source is set here. onHide assigns the URI and playback starts once the file
+                // No source is set here. onPageShown assigns the URI and playback starts once the file
                 // is prepared.
                 videoView.setVisibility(View.VISIBLE);
             }
@@ -92,15 +93,15 @@ public class SavedStatusFragment extends BaseFragment implements VisibilityListe
     }
 
     @Override
-    public void onShow() {
-        // onShow only pauses a running video. It never starts one.
+    public void onPageHidden() {
+        // onPageHidden only pauses a running video. It never starts one.
         if (videoView != null && videoView.isPlaying()) {
             videoView.pause();
         }
     }
 
     @Override
-    public void onHide() {
+    public void onPageShown() {
         // Only video pages load a source. This relies on model being non-null whenever the video
         // view is visible.
         if (videoView != null) {
@@ -112,14 +113,14 @@ public class SavedStatusFragment extends BaseFragment implements VisibilityListe
     }
 
     @Override
-    public void e(Bundle bundle) {
+    public void onSaveInstanceState(Bundle bundle) {
         // Uses the same modelKey as newInstance and the view method.
         bundle.putSerializable(modelKey, model);
     }
 
     @Override
-    public void y() {
-        // wasPlaying is set only by z() when it pauses a running video, so playback resumes only
+    public void onResume() {
+        // wasPlaying is set only by onPause() when it pauses a running video, so playback resumes only
         // after that kind of interruption.
         if (videoView.getVisibility() == View.VISIBLE) {
             if (wasPlaying) {
@@ -128,29 +129,29 @@ public class SavedStatusFragment extends BaseFragment implements VisibilityListe
                 wasPlaying = false;
             }
         }
-        super.y();
+        super.onResume();
     }
 
     @Override
-    public void z() {
+    public void onPause() {
         if (videoView.getVisibility() == View.VISIBLE) {
             if (videoView.isPlaying()) {
                 videoView.pause();
                 wasPlaying = true;
             }
         }
-        super.z();
+        super.onPause();
     }
 
     /**
-     * The cast requires m() to return a SavedStoriesDetailsActivity. Any other host throws
+     * The cast requires getActivity() to return a SavedStoriesDetailsActivity. Any other host throws
      * ClassCastException.
      */
     class RightClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            ((SavedStoriesDetailsActivity) m()).showNextPage();
+            ((SavedStoriesDetailsActivity) getActivity()).showNextPage();
         }
     }
 
@@ -158,7 +159,7 @@ public class SavedStatusFragment extends BaseFragment implements VisibilityListe
 
         @Override
         public void onPrepared(MediaPlayer mp) {
-            // Starts playback only after the URI set in onHide has been prepared.
+            // Starts playback only after the URI set in onPageShown has been prepared.
             videoView.start();
         }
     }
@@ -167,7 +168,7 @@ public class SavedStatusFragment extends BaseFragment implements VisibilityListe
 
         @Override
         public void onClick(View v) {
-            ((SavedStoriesDetailsActivity) m()).showPreviousPage();
+            ((SavedStoriesDetailsActivity) getActivity()).showPreviousPage();
         }
     }
 }

@@ -3,16 +3,17 @@ package com.quanevio.statusviewer.fragment;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.VideoView;
 
-import com.a.a.d.b.b_2;
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.quanevio.statusviewer.activities.StatusDetailsActivity;
-import com.quanevio.statusviewer.models.Status;
+import com.quanevio.statusviewer.model.Status;
 import com.quanevio.statusviewer.utility.VisibilityListener;
 import com.delario.statusaver.R;
 import com.jsibbold.zoomage.ZoomageView;
@@ -23,7 +24,7 @@ import java.io.File;
  * Detail page for one Status. It follows the same flow as SavedStatusFragment but branches on
  * Status.MediaType and is hosted by StatusDetailsActivity.
  */
-public class StatusDetailsFragment extends h implements VisibilityListener {
+public class StatusDetailsFragment extends Fragment implements VisibilityListener {
 
     /**
      * Not the same key as SavedStatusFragment.modelKey, so arguments from one fragment cannot be
@@ -40,20 +41,20 @@ public class StatusDetailsFragment extends h implements VisibilityListener {
         Bundle args = new Bundle();
         args.putSerializable(modelKey, status);
         StatusDetailsFragment fragment = new StatusDetailsFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_fragment_status_details, container, false);
 
-        Bundle bundle = k();
+        Bundle bundle = getArguments();
         // The model must be present, because getFileType is called on it below without a check.
         model = (Status) bundle.getSerializable(modelKey);
         imageView = view.findViewById(R.id.imgStatus);
@@ -69,11 +70,11 @@ public class StatusDetailsFragment extends h implements VisibilityListener {
         // video branch.
         if (model.getFileType() == Status.MediaType.IMAGES){
             imageView.setVisibility(View.VISIBLE);
-            e_2
-                    .a(o())
-                    .a(Uri.fromFile(new File(model.getFilePath())))
-                    .a(b_2.NONE)
-                    .a(imageView);
+            Glide
+                    .with(getContext())
+                    .load(Uri.fromFile(new File(model.getFilePath())))
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
+                    .into(imageView);
 
 
         }else {
@@ -86,8 +87,8 @@ public class StatusDetailsFragment extends h implements VisibilityListener {
     }
 
     @Override
-    public void onShow() {
-        // Only pauses here. Playback is started from onHide through the prepared listener.
+    public void onPageHidden() {
+        // Only pauses here. Playback is started from onPageShown through the prepared listener.
         if (videoView != null) {
             if (videoView.isPlaying()) {
                 videoView.pause();
@@ -96,7 +97,7 @@ public class StatusDetailsFragment extends h implements VisibilityListener {
     }
 
     @Override
-    public void onHide() {
+    public void onPageShown() {
         if (videoView != null) {
             // Each call reassigns the URI, so the file is prepared again and restarts from the
             // beginning.
@@ -108,20 +109,20 @@ public class StatusDetailsFragment extends h implements VisibilityListener {
     }
 
     @Override
-    public void y() {
+    public void onResume() {
         if (videoView.getVisibility() == View.VISIBLE) {
-            // wasPlaying is true only if z() paused a running video, so a video the user paused
+            // wasPlaying is true only if onPause() paused a running video, so a video the user paused
             // stays paused.
             if (wasPlaying) {
                 videoView.start();
                 wasPlaying = false;
             }
         }
-        super.y();
+        super.onResume();
     }
 
     @Override
-    public void z() {
+    public void onPause() {
         if (videoView.getVisibility() == View.VISIBLE) {
             // The flag is recorded only when something was actually playing.
             if (videoView.isPlaying()) {
@@ -129,7 +130,7 @@ public class StatusDetailsFragment extends h implements VisibilityListener {
                 wasPlaying = true;
             }
         }
-        super.z();
+        super.onPause();
     }
 
 
@@ -142,14 +143,14 @@ public class StatusDetailsFragment extends h implements VisibilityListener {
     }
 
     /**
-     * Both click listeners require m() to return a StatusDetailsActivity. Any other host throws
+     * Both click listeners require getActivity() to return a StatusDetailsActivity. Any other host throws
      * ClassCastException.
      */
     class LeftClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            ((StatusDetailsActivity) m()).showPreviousPage();
+            ((StatusDetailsActivity) getActivity()).showPreviousPage();
         }
     }
 
@@ -157,7 +158,7 @@ public class StatusDetailsFragment extends h implements VisibilityListener {
 
         @Override
         public void onClick(View v) {
-            ((StatusDetailsActivity) m()).showNextPage();
+            ((StatusDetailsActivity) getActivity()).showNextPage();
         }
     }
 

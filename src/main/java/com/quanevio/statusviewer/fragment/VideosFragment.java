@@ -3,7 +3,7 @@ package com.quanevio.statusviewer.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -12,24 +12,24 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.quanevio.statusviewer.adapters.VideoAdapter;
-import com.quanevio.statusviewer.models.Status;
+import com.quanevio.statusviewer.model.Status;
 import com.quanevio.statusviewer.utility.EdgeSpacingDecoration;
 import com.quanevio.statusviewer.utility.GridUtils;
 import com.quanevio.statusviewer.utility.StatusCollector;
 import com.quanevio.statusviewer.utility.StatusHelper;
 import com.delario.statusaver.R;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
-import org.apache.a.a.a.b;
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-public class VideosFragment extends h {
+public class VideosFragment extends Fragment {
 
     static File businessDir;
     Context context;
@@ -63,7 +63,7 @@ public class VideosFragment extends h {
             newItems.addAll(Arrays.asList(businessDir.listFiles()));
         }
 
-        Collections.sort(newItems, b.b);
+        Collections.sort(newItems, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
 
 
         for (File file : newItems) {
@@ -80,7 +80,7 @@ public class VideosFragment extends h {
         Bundle args = new Bundle();
 
         VideosFragment fragment = new VideosFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
 
         // This list does not survive: building the view calls loadVideos, which clears items and
         // refills it.
@@ -89,27 +89,27 @@ public class VideosFragment extends h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_images, container, false);
         // Unlike ImagesFragment, context is assigned here, so it is null until the view is
         // created.
-        context = m();
+        context = getActivity();
         // This local column count is the one used for the grid.
         int columns = GridUtils.getColumnCount(context);
 
-        int spacing = p().getDimensionPixelSize(R.dimen.spacing);
+        int spacing = getResources().getDimensionPixelSize(R.dimen.spacing);
 
         ConstraintLayout emptyView = view.findViewById(R.id.layoutEmptyView);
         RecyclerView recyclerView = view.findViewById(R.id.rvStatusImages);
 
         final AdView adView = view.findViewById(R.id.adView);
-        d_2 adRequest = new d_2.a().a();
+        AdRequest adRequest = new AdRequest.a().a();
 
         adView.a(adRequest);
 
         // Load Banner
-        adView.setAdListener(new b_2() {
+        adView.setAdListener(new AdListener() {
             @Override
             public void a() {
                 adView.setVisibility(View.VISIBLE);
@@ -135,10 +135,10 @@ public class VideosFragment extends h {
         // Rescans the directories on every view creation. The adapter and the empty check below
         // share the refilled items list.
         VideoAdapter adapter = new VideoAdapter(context, loadVideos(items));
-        GridLayoutManager layoutManager = new GridLayoutManager(m(), columns);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), columns);
 
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new EdgeSpacingDecoration(spacing));
+        recyclerView.addItemDecoration(new EdgeSpacingDecoration(spacing));
         recyclerView.setAdapter(adapter);
 
         if (items.size() == 0) {
@@ -152,8 +152,8 @@ public class VideosFragment extends h {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 
     }
@@ -163,7 +163,7 @@ public class VideosFragment extends h {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -21,6 +21,6 @@ public class DualSpacingDecoration extends RecyclerView.ItemDecoration {
         outRect.bottom = spacing;
         // This overwrites the left value set above: position 0 gets edgeOffset on the left, every
         // other item 0.
-        outRect.left = parent.f(view) == 0 ? edgeOffset : 0;
+        outRect.left = parent.getChildAdapterPosition(view) == 0 ? edgeOffset : 0;
     }
 }

@@ -19,6 +19,6 @@ public class EdgeSpacingDecoration extends RecyclerView.ItemDecoration {
         outRect.bottom = spacing;
         // Every item gets left, right and bottom spacing; only position 0 also gets top spacing,
         // so gaps between items are not doubled.
-        outRect.top = parent.f(view) == 0 ? spacing : 0;
+        outRect.top = parent.getChildAdapterPosition(view) == 0 ? spacing : 0;
     }
 }

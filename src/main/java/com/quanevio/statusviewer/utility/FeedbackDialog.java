@@ -20,22 +20,22 @@ public class FeedbackDialog {
      * meaning for the value 6 is not shown here.
      */
     public void showFeedbackDialog() {
-        new com.b.a.b.a(context)
-                .a(6)
-                .a("How is your experience with us?")
-                .b(R.color.black)
-                .b("Not Now")
-                .c("Never")
-                .c(R.color.gws_color_material_green_500)
-                .d(R.color.gws_color_material_green_450)
-                .d("Submit Feedback")
-                .e("Tell us where we can improve")
-                .f("Submit")
-                .g("Cancel")
-                .e(R.color.gws_color_material_green_500)
-                .a(new com.b.a.b.a.c() {
+        new com.codemybrainsout.ratingdialog.RatingDialog.Builder(context)
+                .session(6)
+                .title("How is your experience with us?")
+                .titleTextColor(R.color.black)
+                .positiveButtonText("Not Now")
+                .negativeButtonText("Never")
+                .positiveButtonTextColor(R.color.gws_color_material_green_500)
+                .negativeButtonTextColor(R.color.gws_color_material_green_450)
+                .formTitle("Submit Feedback")
+                .formHint("Tell us where we can improve")
+                .formSubmitText("Submit")
+                .formCancelText("Cancel")
+                .ratingBarColor(R.color.gws_color_material_green_500)
+                .onThresholdCleared(new com.codemybrainsout.ratingdialog.RatingDialog.Builder.RatingThresholdClearedListener() {
                     @Override
-                    public void a(com.b.a.b baseDialog, float rating, boolean thanksDialog) {
+                    public void onThresholdCleared(com.codemybrainsout.ratingdialog.RatingDialog baseDialog, float rating, boolean thanksDialog) {
                         baseDialog.dismiss();
                         Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
                         Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
@@ -53,23 +53,23 @@ public class FeedbackDialog {
                                     Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
                         }
                     }
-                }).a(new com.b.a.b.a.d() {
+                }).onThresholdFailed(new com.codemybrainsout.ratingdialog.RatingDialog.Builder.RatingThresholdFailedListener() {
             @Override
-            public void a(com.b.a.b baseDialog, float rating, boolean thanksDialog) {
+            public void onThresholdFailed(com.codemybrainsout.ratingdialog.RatingDialog baseDialog, float rating, boolean thanksDialog) {
                 baseDialog.dismiss();
             }
         })
-                .a(new com.b.a.b.a.b_2() {
+                .onRatingChanged(new com.codemybrainsout.ratingdialog.RatingDialog.Builder.RatingDialogListener() {
                     @Override
-                    public void a(float rating, boolean thanksDialog) {
+                    public void onRatingSelected(float rating, boolean thanksDialog) {
                     }
                 })
-                .a(new com.b.a.b.a.a_2() {
+                .onRatingBarFormSumbit(new com.codemybrainsout.ratingdialog.RatingDialog.Builder.RatingDialogFormListener() {
                     @Override
-                    public void a(String message) {
+                    public void onFormSubmitted(String message) {
                     }
                 })
-                .a()
+                .build()
                 .show();
     }
 }

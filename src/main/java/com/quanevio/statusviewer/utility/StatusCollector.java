@@ -24,7 +24,7 @@ public class StatusCollector {
         if (waBusinessStatusDir.exists() && waBusinessStatusDir.isDirectory()) {
             files.addAll(Arrays.asList(waBusinessStatusDir.listFiles()));
         }
-        Collections.sort(files, org.apache.a.a.a.b.b);
+        Collections.sort(files, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
         // Files are sorted and classified as image or video by name, but nothing is added, so the
         // cleared list is always returned empty.
         for (File file : files) {

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-import org.apache.a.a.a_2;
+import org.apache.commons.io.FileUtils;
 
 public class StatusHelper {
 
@@ -151,7 +151,7 @@ public class StatusHelper {
      */
     public static boolean copyToViewStatusDir(String filePath) {
         try {
-            a_2.a(new File(filePath), getViewStatusDir());
+            FileUtils.copyFileToDirectory(new File(filePath), getViewStatusDir());
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -194,7 +194,7 @@ public class StatusHelper {
             } else {
                 files = new ArrayList<>(Arrays.asList(currentDir.listFiles()));
             }
-            Collections.sort(files, org.apache.a.a.a.b.b);
+            Collections.sort(files, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             for (File file : files) {
                 if (isImage(file.getAbsolutePath())) {
                     // Images are tagged 1 and videos 2; other files are skipped.

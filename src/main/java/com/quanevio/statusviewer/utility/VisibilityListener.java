@@ -4,7 +4,7 @@ package com.quanevio.statusviewer.utility;
  * Receives paired callbacks for becoming shown and becoming hidden.
  */
 public interface VisibilityListener {
-    void onShow();
+    void onPageShown();
 
-    void onHide();
+    void onPageHidden();
 }

@@ -1,4 +1,4 @@
-package com.quanevio.statusviewer.models;
+package com.quanevio.statusviewer.model;
 
 import java.io.Serializable;
 
@@ -34,6 +34,10 @@ public class SavedStatus implements Serializable {
 
     public void setFlagged(boolean flagged) {
         this.flagged = flagged;
+    }
+
+    public boolean isFlagged() {
+        return flagged;
     }
 
     public int getFileType() {

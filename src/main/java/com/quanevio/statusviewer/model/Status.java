@@ -1,4 +1,4 @@
-package com.quanevio.statusviewer.models;
+package com.quanevio.statusviewer.model;
 
 import java.io.Serializable;
 
