@@ -3,6 +3,7 @@ package com.quanevio.statusviewer.activities;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
+import android.view.MenuItem;
 
 import com.quanevio.statusviewer.fragment.ImagesFragment;
 import com.quanevio.statusviewer.model.Status;
@@ -110,5 +111,15 @@ public class AllUpdatesActivity extends AppCompatActivity {
         interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
         loadAdRequest();
 
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The Up button is handled the same way as Back.
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 }

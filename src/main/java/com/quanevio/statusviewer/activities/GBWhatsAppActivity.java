@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
 import com.quanevio.statusviewer.fragment.ImagesFragment;
+import com.quanevio.statusviewer.model.Status;
 import com.quanevio.statusviewer.utility.StatusHelper;
 import com.delario.statusaver.R;
 
@@ -18,7 +19,7 @@ public class GBWhatsAppActivity extends AppCompatActivity {
 
     private ArrayList<Object> statuses = new ArrayList<>();
 
-    // Scans the directory but adds no entries, so the returned list stays empty.
+    // Scans the directory and adds each image or video, newest first.
     public static ArrayList<Object> loadStatuses(ArrayList<Object> statuses) {
         statuses.clear();
         File statusDir = StatusHelper.getGbWhatsAppStatusDir();
@@ -26,8 +27,10 @@ public class GBWhatsAppActivity extends AppCompatActivity {
             ArrayList<File> statusDocs = new ArrayList<>(Arrays.asList(statusDir.listFiles()));
             Collections.sort(statusDocs, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             for (File file : statusDocs) {
-                if (!StatusHelper.isImage(file.getAbsolutePath())) {
-                    StatusHelper.isVideo(file.getAbsolutePath());
+                if (StatusHelper.isImage(file.getAbsolutePath())) {
+                    statuses.add(new Status(Status.MediaType.IMAGES, file.getAbsolutePath(), file.getName()));
+                } else if (StatusHelper.isVideo(file.getAbsolutePath())) {
+                    statuses.add(new Status(Status.MediaType.VIDEOS, file.getAbsolutePath(), file.getName()));
                 }
             }
         }

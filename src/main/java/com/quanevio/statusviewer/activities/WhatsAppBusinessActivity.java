@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
 import com.quanevio.statusviewer.fragment.ImagesFragment;
+import com.quanevio.statusviewer.model.Status;
 import com.quanevio.statusviewer.utility.StatusHelper;
 import com.delario.statusaver.R;
 
@@ -67,8 +68,10 @@ public class WhatsAppBusinessActivity extends AppCompatActivity {
             for (File file : filesList){
 
                 if (StatusHelper.isImage(file.getAbsolutePath())){
+                    imagesList.add(new Status(Status.MediaType.IMAGES, file.getAbsolutePath(), file.getName()));
 
                 }else if (StatusHelper.isVideo(file.getAbsolutePath())){
+                    imagesList.add(new Status(Status.MediaType.VIDEOS, file.getAbsolutePath(), file.getName()));
                 }
 
             }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.quanevio.statusviewer.adapters.StatusAdapter;
+import com.quanevio.statusviewer.model.Status;
 import com.quanevio.statusviewer.utility.DualSpacingDecoration;
 import com.quanevio.statusviewer.utility.StatusHelper;
 import com.delario.statusaver.R;
@@ -79,9 +80,11 @@ public class FragmentStatus extends BaseFragment {
 
         for (File file : files){
             if (StatusHelper.isImage(file.getAbsolutePath())){
+                statuses.add(new Status(Status.MediaType.IMAGES, file.getAbsolutePath(), file.getName()));
             }else {
 
-                StatusHelper.isVideo(file.getAbsolutePath());
+                if (StatusHelper.isVideo(file.getAbsolutePath()))
+                    statuses.add(new Status(Status.MediaType.VIDEOS, file.getAbsolutePath(), file.getName()));
             }
 
         }
@@ -127,8 +130,8 @@ public class FragmentStatus extends BaseFragment {
 
 
     /**
-     * Does not rescan directories. It rebinds the current statuses list to a new adapter and
-     * layout manager.
+     * Rebinds the current statuses list to a new adapter and layout manager, then rescans the
+     * directories in the background.
      */
     private void refresh(){
         refreshLayout.setRefreshing(true);
@@ -180,6 +183,7 @@ public class FragmentStatus extends BaseFragment {
 
         @Override
         protected Void doInBackground(Void... voids) {
+            loadStatuses(statuses);
             return null;
         }
 

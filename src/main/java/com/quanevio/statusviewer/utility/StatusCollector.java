@@ -1,5 +1,7 @@
 package com.quanevio.statusviewer.utility;
 
+import com.quanevio.statusviewer.model.Status;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,11 +27,12 @@ public class StatusCollector {
             files.addAll(Arrays.asList(waBusinessStatusDir.listFiles()));
         }
         Collections.sort(files, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
-        // Files are sorted and classified as image or video by name, but nothing is added, so the
-        // cleared list is always returned empty.
+        // Files are sorted and each image or video, by name, is added as a Status of its type.
         for (File file : files) {
             if (StatusHelper.isImage(file.getAbsolutePath())) {
+                list.add(new Status(Status.MediaType.IMAGES, file.getAbsolutePath(), file.getName()));
             } else if (StatusHelper.isVideo(file.getAbsolutePath())) {
+                list.add(new Status(Status.MediaType.VIDEOS, file.getAbsolutePath(), file.getName()));
             }
         }
         return list;
