@@ -1,0 +1,58 @@
+package com.quanevio.statusviewer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.quanevio.statusviewer.model.SavedStatus;
+import com.quanevio.statusviewer.model.Status;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test helper: puts files into the status folders of the emulated storage, as WhatsApp and its
+ * variants do, and waits for work done off the main thread.
+ */
+final class StatusFiles {
+    static final long HOUR = 3_600_000L;
+
+    private StatusFiles() {
+    }
+
+    static File put(String app, String name, long ageMillis) throws IOException {
+        File folder = new File(Environment.getExternalStorageDirectory(), app + "/Media/.Statuses");
+        folder.mkdirs();
+        File file = new File(folder, name);
+        Files.write(file.toPath(), name.getBytes());
+        file.setLastModified(System.currentTimeMillis() - ageMillis);
+        return file;
+    }
+
+    /** Idles the main looper until the condition holds, or fails after five seconds. */
+    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("condition not met in time");
+        }
+    }
+
+    /** The file names of the list a details screen is opened with, in order. */
+    static List<String> names(Intent details, String key) {
+        List<String> names = new ArrayList<>();
+        for (Object status : (List<?>) details.getSerializableExtra(key)) {
+            names.add(new File(status instanceof Status ? ((Status) status).getFilePath()
+                    : ((SavedStatus) status).getFilePath()).getName());
+        }
+        return names;
+    }
+}
