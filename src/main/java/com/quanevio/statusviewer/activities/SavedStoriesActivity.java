@@ -41,7 +41,10 @@ public class SavedStoriesActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new GridLayoutManager(this, GridUtils.getColumnCount(this)));
         recyclerView.addItemDecoration(new EdgeSpacingDecoration(
                 getResources().getDimensionPixelSize(R.dimen.spacing)));
-        recyclerView.setAdapter(new SavedStoriesAdapter(this, statuses, SAVED_TYPE));
+        SavedStoriesAdapter adapter = new SavedStoriesAdapter(this, statuses, SAVED_TYPE);
+        // Shows the empty view once the last saved status is deleted.
+        adapter.setDeleteListener(() -> emptyView.setVisibility(View.VISIBLE));
+        recyclerView.setAdapter(adapter);
         emptyView.setVisibility(statuses.isEmpty() ? View.VISIBLE : View.GONE);
     }
 

@@ -259,7 +259,7 @@ public class SavedStoriesDetailsActivity extends BaseStatusActivity {
                     }
                 }
             });
-        }catch (ArrayIndexOutOfBoundsException e){
+        }catch (IndexOutOfBoundsException e){
             e.printStackTrace();
             showMessage("Something went wrong try again");
             finish();
@@ -312,7 +312,7 @@ public class SavedStoriesDetailsActivity extends BaseStatusActivity {
         // These keys are the ones onCreate reads back after the activity is recreated.
         outState.putSerializable("model_saved", statuses);
         outState.putInt("position", currentPosition);
-        outState.putInt("status", savedType);
+        outState.putInt("saved", savedType);
         super.onSaveInstanceState(outState);
     }
 }

@@ -264,7 +264,7 @@ public class StatusDetailsActivity extends BaseStatusActivity {
                     }
                 }
             });
-        }catch (ArrayIndexOutOfBoundsException e) {
+        }catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
             showMessage("Something went wrong try again");
             finish();

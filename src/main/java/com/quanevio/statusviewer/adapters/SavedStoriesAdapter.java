@@ -97,10 +97,15 @@ public class SavedStoriesAdapter extends RecyclerView.Adapter<SavedStoriesAdapte
     }
 
 
+    public void setDeleteListener(ResultCallback deleteListener) {
+        this.deleteListener = deleteListener;
+    }
+
     private boolean toggleSelection(final SavedStatus savedStatus, int pos, View v) {
         // Flips the selection. Returning true consumes the long press, so a normal click does not
         // also fire.
         savedStatus.setFlagged(!items.get(pos).isFlagged());
+        notifyItemChanged(pos);
         return true;
     }
 
@@ -133,10 +138,11 @@ public class SavedStoriesAdapter extends RecyclerView.Adapter<SavedStoriesAdapte
         } else {
             holder.videoIcon.setVisibility(View.GONE);
         }
-        // The marker is only ever made visible here. A recycled holder keeps it shown after a
-        // selected item has been bound to it.
+        // The marker follows the selection, so a recycled holder does not keep it.
         if (model.isFlagged()) {
             holder.selectedIcon.setVisibility(View.VISIBLE);
+        } else {
+            holder.selectedIcon.setVisibility(View.GONE);
         }
 
         Glide.with(context).load(Uri.fromFile(new File(model.getFilePath())))
