@@ -27,7 +27,16 @@ final class StatusFiles {
     }
 
     static File put(String app, String name, long ageMillis) throws IOException {
-        File folder = new File(Environment.getExternalStorageDirectory(), app + "/Media/.Statuses");
+        return write(app + "/Media/.Statuses", name, ageMillis);
+    }
+
+    /** A status saved to the app's own folder. */
+    static File putSaved(String name) throws IOException {
+        return write("Pictures/View Status", name, 0);
+    }
+
+    private static File write(String path, String name, long ageMillis) throws IOException {
+        File folder = new File(Environment.getExternalStorageDirectory(), path);
         folder.mkdirs();
         File file = new File(folder, name);
         Files.write(file.toPath(), name.getBytes());
