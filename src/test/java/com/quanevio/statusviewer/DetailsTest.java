@@ -55,6 +55,7 @@ public class DetailsTest {
 
     @Test
     public void shareOffersTheStatusThroughTheFileProvider() throws Exception {
+        StatusFiles.forgetFileProviderRoots();
         StatusFiles.put("WhatsApp", "a.mp4", HOUR);
         StatusDetailsActivity details = open(VideosFragment.class, R.id.imgVideoView);
 

@@ -57,6 +57,7 @@ public class SavedStoriesTest {
 
     @Test
     public void detailsShareDeleteAndKeepTheirPageOnRotation() throws Exception {
+        StatusFiles.forgetFileProviderRoots();
         File first = StatusFiles.putSaved("a.jpg");
         first.setLastModified(first.lastModified() - 1000);
         File second = StatusFiles.putSaved("b.jpg");

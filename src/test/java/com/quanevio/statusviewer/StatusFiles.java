@@ -5,15 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.quanevio.statusviewer.model.SavedStatus;
 import com.quanevio.statusviewer.model.Status;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -42,6 +46,14 @@ final class StatusFiles {
         Files.write(file.toPath(), name.getBytes());
         file.setLastModified(System.currentTimeMillis() - ageMillis);
         return file;
+    }
+
+    /**
+     * FileProvider keeps the storage root it first finds for the life of the process, while
+     * Robolectric gives each test storage of its own: a test that shares forgets it first.
+     */
+    static void forgetFileProviderRoots() {
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     /** Idles the main looper until the condition holds, or fails after five seconds. */
