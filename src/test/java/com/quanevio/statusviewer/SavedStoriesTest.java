@@ -29,9 +29,8 @@ public class SavedStoriesTest {
 
     @Test
     public void gridOpensDetailsAndTheMarkDeletesUntilTheEmptyViewShows() throws Exception {
-        File first = StatusFiles.putSaved("a.jpg");
-        first.setLastModified(first.lastModified() - 1000);
-        File second = StatusFiles.putSaved("b.mp4");
+        File first = StatusFiles.putSaved("a.jpg", 1000);
+        File second = StatusFiles.putSaved("b.mp4", 0);
         SavedStoriesActivity saved = Robolectric.buildActivity(SavedStoriesActivity.class).setup().get();
         RecyclerView grid = saved.findViewById(R.id.rvStatusImages);
         assertEquals(2, grid.getAdapter().getItemCount());
@@ -58,9 +57,8 @@ public class SavedStoriesTest {
     @Test
     public void detailsShareDeleteAndKeepTheirPageOnRotation() throws Exception {
         StatusFiles.forgetFileProviderRoots();
-        File first = StatusFiles.putSaved("a.jpg");
-        first.setLastModified(first.lastModified() - 1000);
-        File second = StatusFiles.putSaved("b.jpg");
+        File first = StatusFiles.putSaved("a.jpg", 1000);
+        File second = StatusFiles.putSaved("b.jpg", 0);
         SavedStoriesActivity saved = Robolectric.buildActivity(SavedStoriesActivity.class).setup().get();
         Intent intent = StatusScreenTest.openFirst(saved, saved.findViewById(R.id.rvStatusImages),
                 R.id.imgStatusImageView);

@@ -35,8 +35,8 @@ final class StatusFiles {
     }
 
     /** A status saved to the app's own folder. */
-    static File putSaved(String name) throws IOException {
-        return write("Pictures/View Status", name, 0);
+    static File putSaved(String name, long ageMillis) throws IOException {
+        return write("Pictures/View Status", name, ageMillis);
     }
 
     private static File write(String path, String name, long ageMillis) throws IOException {
