@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -14,6 +15,8 @@ import android.support.v4.view.ViewPager;
 import android.widget.VideoView;
 
 import com.delario.statusaver.R;
+import com.quanevio.statusviewer.activities.SavedStoriesActivity;
+import com.quanevio.statusviewer.activities.SavedStoriesDetailsActivity;
 import com.quanevio.statusviewer.activities.StatusActivity;
 import com.quanevio.statusviewer.activities.StatusDetailsActivity;
 import com.quanevio.statusviewer.fragment.ImagesFragment;
@@ -106,6 +109,25 @@ public class DetailsTest {
 
         assertEquals("Something went wrong try again", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void upOnEachDetailsScreenOpensItsParentAndClosesIt() throws Exception {
+        StatusFiles.put("WhatsApp", "a.jpg", HOUR);
+        StatusFiles.putSaved("b.jpg", HOUR);
+        SavedStoriesActivity saved = Robolectric.buildActivity(SavedStoriesActivity.class).setup().get();
+        Intent savedDetails = StatusScreenTest.openFirst(saved, saved.findViewById(R.id.rvStatusImages),
+                R.id.imgStatusImageView);
+        Activity[] screens = {open(ImagesFragment.class, R.id.imgStatusImageView),
+                Robolectric.buildActivity(SavedStoriesDetailsActivity.class, savedDetails).setup().get()};
+        Class<?>[] parents = {StatusActivity.class, SavedStoriesActivity.class};
+
+        for (int i = 0; i < screens.length; i++) {
+            shadowOf(screens[i]).clickMenuItem(android.R.id.home);
+            Intent up = shadowOf(screens[i]).getNextStartedActivity();
+            assertEquals(parents[i].getName(), up.getComponent().getClassName());
+            assertTrue(screens[i].isFinishing());
+        }
     }
 
     static Fragment page(ViewPager pager, int position) {
