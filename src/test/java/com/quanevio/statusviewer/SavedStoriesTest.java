@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +54,13 @@ public class SavedStoriesTest {
             StatusFiles.idleUntil(() -> !file.exists() && "Status deleted".equals(ShadowToast.getTextOfLatestToast()));
         }
         StatusFiles.idleUntil(() -> saved.findViewById(R.id.layoutEmptyView).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void whereTheSavedFolderCannotBeMadeTheEmptyViewShows() throws Exception {
+        Files.write(new File(Environment.getExternalStorageDirectory(), "Pictures").toPath(), new byte[0]);
+        SavedStoriesActivity saved = Robolectric.buildActivity(SavedStoriesActivity.class).setup().get();
+        assertEquals(View.VISIBLE, saved.findViewById(R.id.layoutEmptyView).getVisibility());
     }
 
     @Test

@@ -15,7 +15,6 @@ import com.google.android.gms.ads.h;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 
 public class AllUpdatesActivity extends AppCompatActivity {
@@ -39,11 +38,11 @@ public class AllUpdatesActivity extends AppCompatActivity {
         // Each folder is read only if it exists as a directory. A missing app simply adds no
         // entries.
         if (whatsAppFile.exists() && whatsAppFile.isDirectory())
-            statusArray.addAll(Arrays.asList(whatsAppFile.listFiles()));
+            statusArray.addAll(StatusHelper.listFiles(whatsAppFile, null));
         if (gbWhatsAppFile.exists() && gbWhatsAppFile.isDirectory())
-            statusArray.addAll(Arrays.asList(gbWhatsAppFile.listFiles()));
+            statusArray.addAll(StatusHelper.listFiles(gbWhatsAppFile, null));
         if (businessFile.exists() && businessFile.isDirectory())
-            statusArray.addAll(Arrays.asList(businessFile.listFiles()));
+            statusArray.addAll(StatusHelper.listFiles(businessFile, null));
 
 
         // The files from all three folders are sorted together as one merged list before

@@ -12,7 +12,6 @@ import com.delario.statusaver.R;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 
 public class GBWhatsAppActivity extends AppCompatActivity {
@@ -24,7 +23,7 @@ public class GBWhatsAppActivity extends AppCompatActivity {
         statuses.clear();
         File statusDir = StatusHelper.getGbWhatsAppStatusDir();
         if (statusDir.exists() && statusDir.isDirectory()) {
-            ArrayList<File> statusDocs = new ArrayList<>(Arrays.asList(statusDir.listFiles()));
+            ArrayList<File> statusDocs = new ArrayList<>(StatusHelper.listFiles(statusDir, null));
             Collections.sort(statusDocs, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             for (File file : statusDocs) {
                 if (StatusHelper.isImage(file.getAbsolutePath())) {

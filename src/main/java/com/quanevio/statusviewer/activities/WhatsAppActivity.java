@@ -12,7 +12,6 @@ import com.delario.statusaver.R;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 
 /**
@@ -32,9 +31,8 @@ public class WhatsAppActivity extends AppCompatActivity {
         File statusDir = StatusHelper.getWhatsAppStatusDir();
 
         if (statusDir.exists() && statusDir.isDirectory()) {
-            // listFiles can return null for an unreadable directory, and Arrays.asList would then
-            // throw.
-            ArrayList<File> files = new ArrayList<>(Arrays.asList(statusDir.listFiles()));
+            // An unreadable directory, e.g. without the storage permission, lists as empty.
+            ArrayList<File> files = new ArrayList<>(StatusHelper.listFiles(statusDir, null));
             Collections.sort(files, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
 
             Status status;

@@ -14,7 +14,6 @@ import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 
 public class WhatsAppBusinessActivity extends AppCompatActivity {
@@ -62,7 +61,7 @@ public class WhatsAppBusinessActivity extends AppCompatActivity {
         // If the path is missing or is not a directory, the list comes back empty.
         if (whatsAppBusinessDir.exists() && whatsAppBusinessDir.isDirectory()){
 
-            ArrayList<File> filesList = new ArrayList<>(Arrays.asList(whatsAppBusinessDir.listFiles()));
+            ArrayList<File> filesList = new ArrayList<>(StatusHelper.listFiles(whatsAppBusinessDir, null));
             Collections.sort(filesList, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
 
             for (File file : filesList){

@@ -23,7 +23,6 @@ import org.apache.commons.io.comparator.LastModifiedFileComparator;
 import java.io.File;
 import java.io.FileFilter;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 
 public class FragmentStatus extends BaseFragment {
@@ -63,15 +62,15 @@ public class FragmentStatus extends BaseFragment {
         if (whatsAppStatusDir.exists() && whatsAppStatusDir.isDirectory()){
             // The cutoff time is taken once per scan, so every file is compared against the same
             // moment.
-            files.addAll(Arrays.asList(whatsAppStatusDir.listFiles(new RecentFileFilter(System.currentTimeMillis()))));
+            files.addAll(StatusHelper.listFiles(whatsAppStatusDir, new RecentFileFilter(System.currentTimeMillis())));
         }
 
         if (gbWhatsAppStatusDir.exists() && gbWhatsAppStatusDir.isDirectory()){
-            files.addAll(Arrays.asList(gbWhatsAppStatusDir.listFiles()));
+            files.addAll(StatusHelper.listFiles(gbWhatsAppStatusDir, null));
         }
 
         if (businessDir.exists() && businessDir.isDirectory()){
-            files.addAll(Arrays.asList(businessDir.listFiles()));
+            files.addAll(StatusHelper.listFiles(businessDir, null));
         }
 
         // The three sources are merged before a single sort, so the order spans all directories

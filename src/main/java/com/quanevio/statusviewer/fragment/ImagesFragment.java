@@ -26,7 +26,6 @@ import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 
 /**
@@ -61,15 +60,15 @@ public class ImagesFragment extends Fragment {
 
         if (whatsAppDir.exists() && whatsAppDir.isDirectory()) {
             // Only this directory is limited to the last day. The other two add all their files.
-            newItems.addAll(Arrays.asList(whatsAppDir.listFiles(new FragmentStatus.RecentFileFilter(System.currentTimeMillis()))));
+            newItems.addAll(StatusHelper.listFiles(whatsAppDir, new FragmentStatus.RecentFileFilter(System.currentTimeMillis())));
         }
 
         if (gbWhatsAppDir.exists() && gbWhatsAppDir.isDirectory()) {
-            newItems.addAll(Arrays.asList(gbWhatsAppDir.listFiles()));
+            newItems.addAll(StatusHelper.listFiles(gbWhatsAppDir, null));
         }
 
         if (businessDir.exists() && businessDir.isDirectory()) {
-            newItems.addAll(Arrays.asList(businessDir.listFiles()));
+            newItems.addAll(StatusHelper.listFiles(businessDir, null));
         }
 
         Collections.sort(newItems, LastModifiedFileComparator.LASTMODIFIED_REVERSE);

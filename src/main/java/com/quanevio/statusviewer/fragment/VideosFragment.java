@@ -26,7 +26,6 @@ import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 
 public class VideosFragment extends Fragment {
@@ -52,15 +51,15 @@ public class VideosFragment extends Fragment {
 
         if (whatsAppVideosDir.exists() && whatsAppVideosDir.isDirectory()) {
             // Only this directory is limited to files modified within the last day.
-            newItems.addAll(Arrays.asList(whatsAppVideosDir.listFiles(new FragmentStatus.RecentFileFilter(System.currentTimeMillis()))));
+            newItems.addAll(StatusHelper.listFiles(whatsAppVideosDir, new FragmentStatus.RecentFileFilter(System.currentTimeMillis())));
         }
 
         if (gbWhatsAppDir.exists() && gbWhatsAppDir.isDirectory()) {
-            newItems.addAll(Arrays.asList(gbWhatsAppDir.listFiles()));
+            newItems.addAll(StatusHelper.listFiles(gbWhatsAppDir, null));
         }
 
         if (businessDir.exists() && businessDir.isDirectory()) {
-            newItems.addAll(Arrays.asList(businessDir.listFiles()));
+            newItems.addAll(StatusHelper.listFiles(businessDir, null));
         }
 
         Collections.sort(newItems, LastModifiedFileComparator.LASTMODIFIED_REVERSE);

@@ -4,7 +4,6 @@ import com.quanevio.statusviewer.model.Status;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 
 public class StatusCollector {
@@ -18,13 +17,13 @@ public class StatusCollector {
         File waBusinessStatusDir = StatusHelper.getWhatsAppBusinessStatusDir();
         ArrayList<File> files = new ArrayList<>();
         if (waStatusDir.exists() && waStatusDir.isDirectory()) {
-            files.addAll(Arrays.asList(waStatusDir.listFiles()));
+            files.addAll(StatusHelper.listFiles(waStatusDir, null));
         }
         if (gbStatusDir.exists() && gbStatusDir.isDirectory()) {
-            files.addAll(Arrays.asList(gbStatusDir.listFiles()));
+            files.addAll(StatusHelper.listFiles(gbStatusDir, null));
         }
         if (waBusinessStatusDir.exists() && waBusinessStatusDir.isDirectory()) {
-            files.addAll(Arrays.asList(waBusinessStatusDir.listFiles()));
+            files.addAll(StatusHelper.listFiles(waBusinessStatusDir, null));
         }
         Collections.sort(files, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
         // Files are sorted and each image or video, by name, is added as a Status of its type.

@@ -20,6 +20,7 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.apache.commons.io.FileUtils;
 
@@ -136,6 +137,15 @@ public class StatusHelper {
                 viewStatusDir : null;
     }
 
+    /**
+     * The files in dir that filter accepts, or all of them when filter is null. Empty when dir is
+     * null or cannot be listed, e.g. without the storage permission.
+     */
+    public static List<File> listFiles(File dir, FileFilter filter) {
+        File[] files = dir == null ? null : dir.listFiles(filter);
+        return files == null ? Collections.<File>emptyList() : Arrays.asList(files);
+    }
+
     public static boolean existsInViewStatusDir(String fileName) {
         try {
             File refFile = new File(getViewStatusDir() + File.separator + fileName);
@@ -175,13 +185,13 @@ public class StatusHelper {
         } else {
             currentDir = getViewStatusDir();
         }
-        if (currentDir.exists() && currentDir.isDirectory()) {
+        if (currentDir != null && currentDir.exists() && currentDir.isDirectory()) {
             ArrayList<File> files = new ArrayList<>();
             if (statusType == 5) {
                 // recent statuses that are not saved yet
-                files = new ArrayList<>(Arrays.asList(
-                        currentDir.listFiles(new RecentFileFilter(System.currentTimeMillis()))));
-                File[] viewStatusFiles = getViewStatusDir().listFiles();
+                files = new ArrayList<>(listFiles(currentDir,
+                        new RecentFileFilter(System.currentTimeMillis())));
+                List<File> viewStatusFiles = listFiles(getViewStatusDir(), null);
                 ArrayList<File> removalList = new ArrayList<>();
                 for (File file : files) {
                     for (File statusFile : viewStatusFiles) {
@@ -192,7 +202,7 @@ public class StatusHelper {
                 }
                 files.removeAll(removalList);
             } else {
-                files = new ArrayList<>(Arrays.asList(currentDir.listFiles()));
+                files = new ArrayList<>(listFiles(currentDir, null));
             }
             Collections.sort(files, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             for (File file : files) {
