@@ -104,11 +104,18 @@ public class DetailsTest {
         Intent details = StatusScreenTest.openFirst(status,
                 StatusScreenTest.grid(status, ImagesFragment.class), R.id.imgStatusImageView);
 
-        StatusDetailsActivity activity = Robolectric.buildActivity(StatusDetailsActivity.class,
-                details.putExtra("position", 1)).setup().get();
+        StatusFiles.putSaved("b.jpg", HOUR);
+        SavedStoriesActivity saved = Robolectric.buildActivity(SavedStoriesActivity.class).setup().get();
+        Intent savedDetails = StatusScreenTest.openFirst(saved, saved.findViewById(R.id.rvStatusImages),
+                R.id.imgStatusImageView);
 
-        assertEquals("Something went wrong try again", ShadowToast.getTextOfLatestToast());
-        assertTrue(activity.isFinishing());
+        for (Intent intent : new Intent[] {details, savedDetails}) {
+            ShadowToast.reset();
+            Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent.putExtra("position", 1)).setup().get();
+            assertEquals("Something went wrong try again", ShadowToast.getTextOfLatestToast());
+            assertTrue(activity.isFinishing());
+        }
     }
 
     @Test
