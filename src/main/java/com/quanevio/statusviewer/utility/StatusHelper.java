@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -235,7 +236,7 @@ public class StatusHelper {
         public boolean accept(File file) {
             // 86400000 ms is 24 hours; files with future timestamps also pass because the
             // difference is negative.
-            return (timestamp - file.lastModified()) <= 86400000;
+            return (timestamp - file.lastModified()) <= DateUtils.DAY_IN_MILLIS;
         }
     }
 
