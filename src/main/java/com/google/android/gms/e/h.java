@@ -31,8 +31,7 @@ final class h<TResult> extends b<TResult> {
 
    public final void a(Exception exception) {
       p.a(exception, "Exception must not be null");
-      Object object = this.a;
-      synchronized (object) {
+      synchronized (this.a) {
          // Throws if already settled; a second a(...) call is a misuse, unlike b(...) which
          // reports it by returning false.
          this.c();
@@ -44,8 +43,7 @@ final class h<TResult> extends b<TResult> {
    }
 
    public final void a(TResult result) {
-      Object object = this.a;
-      synchronized (object) {
+      synchronized (this.a) {
          this.c();
          this.c = true;
          this.e = result;
@@ -56,8 +54,7 @@ final class h<TResult> extends b<TResult> {
 
    @Override
    public final boolean a() {
-      Object object = this.a;
-      synchronized (object) {
+      synchronized (this.a) {
          // Being settled is not enough: an exception or a set d also makes this false.
          return this.c && !this.d && this.f == null;
       }
@@ -65,16 +62,14 @@ final class h<TResult> extends b<TResult> {
 
    @Override
    public final Exception b() {
-      Object object = this.a;
-      synchronized (object) {
+      synchronized (this.a) {
          return this.f;
       }
    }
 
    public final boolean b(Exception exception) {
       p.a(exception, "Exception must not be null");
-      Object object = this.a;
-      synchronized (object) {
+      synchronized (this.a) {
          // A losing racer returns false and leaves the first outcome in place.
          if (this.c) {
             return false;
@@ -91,8 +86,7 @@ final class h<TResult> extends b<TResult> {
    }
 
    public final boolean b(TResult result) {
-      Object object = this.a;
-      synchronized (object) {
+      synchronized (this.a) {
          if (this.c) {
             return false;
          } else {
@@ -113,8 +107,7 @@ final class h<TResult> extends b<TResult> {
 
    // Notifies the queued listeners only when the task has already completed.
    private final void d() {
-      Object object = this.a;
-      synchronized (object) {
+      synchronized (this.a) {
          if (!this.c) {
             return;
          }
